@@ -209,7 +209,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                 if (results != null) {
                     synchronized(courseList) {
                         courseList.addAll(results);
-                        SaveCoursesDbBlock dbBlock = new SaveCoursesDbBlock(this, results);
+                        SaveCoursesDbBlock dbBlock = new SaveCoursesDbBlock(UpdateMyCourses.this, results);
                         runSyncDbBlock(dbBlock);
                         eventBus.post(new MyCoursesUpdatedEvent(true, false, courseList.size()));
                     }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.veltaren.android.dao.model.Course;
+import com.veltaren.android.job.UpdateMyCourses;
+
+import java.util.List;
+
+/** Adds a later page of courses to the user's courses. */
+public class SaveCoursesDbBlock extends SyncMyCoursesDbBlock {
+
+    public SaveCoursesDbBlock(UpdateMyCourses job, List<Course> courses) {
+        super(job, courses, false);
+    }
+}
