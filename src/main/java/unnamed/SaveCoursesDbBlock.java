@@ -5,7 +5,6 @@ import com.veltaren.android.job.UpdateMyCourses;
 
 import java.util.List;
 
-/** Adds a later page of courses to the user's courses. */
 public class SaveCoursesDbBlock extends SyncMyCoursesDbBlock {
 
     public SaveCoursesDbBlock(UpdateMyCourses job, List<Course> courses) {

@@ -16,7 +16,6 @@ public class PaymentController {
         this.billingService = billingService;
     }
 
-    /** Consumes the purchase whose token the store's purchase data carries, so that it can be bought again. */
     public void consume(String purchaseData, String signature) {
         try {
             String purchaseToken = new JSONObject(purchaseData).getString("purchaseToken");

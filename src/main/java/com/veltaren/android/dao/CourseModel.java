@@ -10,7 +10,6 @@ import com.veltaren.android.dao.model.Course;
 
 import java.util.List;
 
-/** The courses, and which of them are the user's, in SQLite. */
 public class CourseModel extends SQLiteOpenHelper {
 
     public CourseModel(Context context) {
@@ -28,8 +27,7 @@ public class CourseModel extends SQLiteOpenHelper {
     }
 
     public Course load(long id) {
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT id, title, sort_order, is_my_course, local_price_currency_code, "
-                + "local_price_amount_micros FROM course WHERE id = ?", new String[]{String.valueOf(id)})) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT * FROM course WHERE id = ?", new String[]{String.valueOf(id)})) {
             if (!c.moveToFirst()) {
                 return null;
             }

@@ -1,25 +1,13 @@
 package com.veltaren.android.event;
 
 public class MyCoursesUpdatedEvent {
-    private final boolean isSuccessful;
-    private final boolean isMoreCourses;
-    private final int count;
+    public final boolean isSuccessful;
+    public final boolean isMoreCourses;
+    public final int count;
 
     public MyCoursesUpdatedEvent(boolean isSuccessful, boolean isMoreCourses, int count) {
         this.isSuccessful = isSuccessful;
         this.isMoreCourses = isMoreCourses;
         this.count = count;
-    }
-
-    public boolean isSuccessful() {
-        return isSuccessful;
-    }
-
-    public boolean isMoreCourses() {
-        return isMoreCourses;
-    }
-
-    public int getCount() {
-        return count;
     }
 }

@@ -15,26 +15,21 @@ import com.veltaren.android.R;
 public abstract class LectureFragment extends Fragment {
 
     public View mLectureActionBarBg;
-    private final int layoutId;
-
-    protected LectureFragment(int layoutId) {
-        this.layoutId = layoutId;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(layoutId, container, false);
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_lecture, container, false);
         mLectureActionBarBg = view.findViewById(R.id.lecture_action_bar_bg);
         if (getUserSharedPreferences().getInt("com.veltaren.android.sa.javaProgrammingForAb.user.lecture_orientation",
                 Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE) {
             mLectureActionBarBg.setVisibility(View.GONE);
         }
-        onLectureViewCreated(view.findViewById(R.id.lecture_view));
+        view.addView(createLectureView(), 0);
         return view;
     }
 
-    /** Registers the screen's own listener on its lecture view. */
-    protected abstract void onLectureViewCreated(View lectureView);
+    /** Makes the lecture view, under the title bar, with the screen's own listener on it. */
+    protected abstract View createLectureView();
 
     public SharedPreferences getUserSharedPreferences() {
         return getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
