@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app as Robolectric starts it, with its API pointed at a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     public static final String PREFIX = "com.veltaren.android.sa.javaProgrammingForAb.";
