@@ -43,9 +43,9 @@ public class EnrollPaidCourseHelper {
                 amountMicros = course.getLocalPriceAmountMicros() / 1000000f;//micros
             }
             course = udemyApiClient.enrollPaidCourse(courseId, signature, cartId, couponCode, affiliateCode, amountMicros, currencyCode, country, campaignCode);
-            course.setIsMyCourse(true);
-            courseModel.saveMyCourse(course);
             if(course != null) {
+                course.setIsMyCourse(true);
+                courseModel.saveMyCourse(course);
                 paymentController.consume(purchaseData, signature);
             }
             isSuccessful = true;

@@ -33,6 +33,16 @@ public class EnrollPaidCourseHelperTest extends AppTest {
     }
 
     @Test
+    public void anEnrollAnsweredWithNoCourseStillSucceeds() {
+        graph(CourseModel.class).saveMyCourse(new Course(5L, "Paid", 0, false, null, null));
+        server.enqueue(new MockResponse());
+
+        new EnrollPaidCourseHelper().enrollToCourse(PURCHASE, "sig", 5, 77, null, null, null);
+
+        assertTrue(((CourseEnrollCompleteEvent) events.get(0)).isSuccessful);
+    }
+
+    @Test
     public void aCourseNotStoredFailsWithoutSendingOrConsuming() {
         InAppBillingService billing = graph(InAppBillingService.class);
         billing.recordOwnedPurchase("purchase-1");
