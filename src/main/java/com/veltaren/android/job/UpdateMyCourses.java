@@ -178,7 +178,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
             executorService.submit(new PageFetcher(counter, isArchived, totalSize));
             counter++;
         }
-
+        executorService.shutdown();
     }
 
     public class PageFetcher implements Runnable {

@@ -10,6 +10,7 @@ import com.veltaren.android.event.MyCoursesUpdatedEvent;
 import com.veltaren.android.event.MyCoursesZeroStateEvent;
 
 import java.util.Collections;
+import java.util.Set;
 import java.util.StringJoiner;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -48,6 +49,7 @@ public class UpdateMyCoursesTest extends AppTest {
         courseModel.saveMyCourse(new Course(999L, "Dropped", 0, true, null, null));
         prefs.edit().putStringSet(PREFIX + "offline_ready", Collections.singleton("7")).commit();
         serve(60, 1);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
 
         graph(JobExecuter.class).addJob(new UpdateMyCourses());
 
@@ -62,6 +64,7 @@ public class UpdateMyCoursesTest extends AppTest {
         assertTrue(courseModel.load(7).isMyCourse());
         assertEquals(6, courseModel.load(7).getSortOrder());
         assertFalse(courseModel.load(999).isMyCourse());
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("pool-") && !before.contains(t)));
     }
 
     @Test
