@@ -33,7 +33,7 @@ import unnamed.ReplaceMyCoursesDbBlock;
 import unnamed.SaveCoursesDbBlock;
 
 public class UpdateMyCourses extends LifecycleBoundJob {
-    public final static transient String KEY_PREFIX = "timeout_mycourses";
+    public final static String KEY_PREFIX = "timeout_mycourses";
 
     @Inject transient UdemyAPI.UdemyAPIClient udemyApiClient;
     @Inject transient UdemyAPI20.UdemyAPI20Client udemyApiClient20;
@@ -84,7 +84,6 @@ public class UpdateMyCourses extends LifecycleBoundJob {
 
     @Override
     protected void onSafeRun() {
-        MyCoursesRequest20 response20;
         int result = -1;
         int ITEM_MAX_LIMIT = 300;
         int ARCHIVED_MAX_LIMIT = 100;
@@ -98,7 +97,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
             if(!Utils.isJobTimeoutReached(KEY_PREFIX, 1) && !forceSync) {
                 return;
             }
-            response20 = udemyApiClient20.getMyCourses(1, 50);
+            MyCoursesRequest20 response20 = udemyApiClient20.getMyCourses(1, 50);
             MyCoursesRequest20 archivedCourses20 = udemyApiClient20.getMyArchivedCourses(1, 50);
 
             int total = response20.getCount() > ITEM_MAX_LIMIT ? ITEM_MAX_LIMIT : response20.getCount();
@@ -134,7 +133,6 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                     courseList.addAll(courseResponse);
                     isSuccessful = true;
                     loopMyCourses(total, archivedTotal, totalSize);
-                    isSuccessful = true;
                 } else {
                     ReplaceMyCoursesDbBlock dbBlock = new ReplaceMyCoursesDbBlock(this, courseResponse);
                     runSyncDbBlock(dbBlock);
@@ -151,14 +149,14 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         } catch (Throwable throwable) {
             L.e(throwable);
             boolean isNotAuthError = isNotAuth405Exception(throwable);
-            if ((!isNotAuthError)) {
+            if (!isNotAuthError) {
                 eventBus.post(new MyCoursesUpdatedEvent(false, isSuccessful, result));
             }
         }
     }
     
     public void loopMyCourses(long loopSize, long loopArchivedSize, int totalSize) {
-        ExecutorService executorService = Executors.newFixedThreadPool(4);;
+        ExecutorService executorService = Executors.newFixedThreadPool(4);
         int counter = 2;
         for(int i = 50; i < loopSize; i += 50) {
             if(counter > 6) {
@@ -169,13 +167,11 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         }
 
         counter = 2;
-        boolean isArchived;
         for(int i = 50; i < loopArchivedSize; i += 50) {
-            isArchived = true;
             if(counter > 2) {
                 break;
             }
-            executorService.submit(new PageFetcher(counter, isArchived, totalSize));
+            executorService.submit(new PageFetcher(counter, true, totalSize));
             counter++;
         }
         executorService.shutdown();
@@ -194,12 +190,10 @@ public class UpdateMyCourses extends LifecycleBoundJob {
 
         public void run() {
             try {
-                List<Course> results;
-                MyCoursesRequest20 courseRequest20;
-                courseRequest20 = archived ?
+                MyCoursesRequest20 courseRequest20 = archived ?
                             udemyApiClient20.getMyArchivedCourses(page, 50)
                             : udemyApiClient20.getMyCourses(page, 50);
-                results = courseRequest20.getResults();
+                List<Course> results = courseRequest20.getResults();
 
                 int sortOrder = (page-1) * 50;
                 for (Course course : results) {
@@ -220,10 +214,6 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         }
     }
     class OfflineCoursesEnqueuer implements Runnable {
-        
-        private OfflineCoursesEnqueuer() {
-            
-        }
 
         public void run() {
             SharedPreferences prefs = application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
