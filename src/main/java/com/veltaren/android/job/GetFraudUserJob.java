@@ -1,5 +1,6 @@
 package com.veltaren.android.job;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.UdemyApplication;
@@ -39,7 +40,7 @@ public class GetFraudUserJob extends UdemyBaseJob {
 
     @Override
     public void onRun(){
-        SharedPreferences prefs = application.getSharedPreferences("UserInfo", 0);
+        SharedPreferences prefs = application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         try {
             User fraudUser = udemyApiClient.checkFraudUser(userId);
             if (fraudUser != null && fraudUser.getId().longValue() == userId.longValue()) {

@@ -67,7 +67,7 @@ public class SetupVisitJob extends UdemyBaseJob {
 
     public static long getVisitRefreshTimer(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-        return prefs.getLong("com.veltaren.android.sa.javaProgrammingForAb.visit_refresh_timer", 0l);
+        return prefs.getLong("com.veltaren.android.sa.javaProgrammingForAb.visit_refresh_timer", 0L);
     }
 
     private void loadUtmParams() {
